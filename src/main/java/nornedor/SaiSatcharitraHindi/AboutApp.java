@@ -1,0 +1,23 @@
+package nornedor.SaiSatcharitraHindi;
+
+import android.app.Activity;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.widget.TextView;
+
+/**
+ * Shows the about-app layout with the Mangal font applied to its main text view.
+ */
+public class AboutApp extends Activity{
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		 setContentView(R.layout.aboutapp);
+		 // MANGAL.TTF must be in assets, and it is applied to textView1 only.
+		 Typeface mangalTypeface = Typeface.createFromAsset(getAssets(), "MANGAL.TTF");
+		 TextView tv = (TextView) findViewById(R.id.textView1);
+		 tv.setTypeface(mangalTypeface);
+	}
+	
+}
