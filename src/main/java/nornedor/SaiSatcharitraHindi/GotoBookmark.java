@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.BaseActivity;
+import app.resourceids.second.BaseActivity;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;

@@ -15,7 +15,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.ThemedBaseActivity;
+import app.resourceids.second.BaseActivity;
 
 import app.resourceids.third.f_2;
 import app.resourceids.third.g_2;
@@ -25,7 +25,7 @@ import app.resourceids.third.i_2;
  * Entry screen listing the language choices from the languages table. Each button opens
  * MainActivity with that row's _id as the Language extra.
  */
-public class LandingPage extends ThemedBaseActivity implements
+public class LandingPage extends BaseActivity implements
 View.OnClickListener{
 	
 	ImageButton shareButton,settingsButton,infoButton;

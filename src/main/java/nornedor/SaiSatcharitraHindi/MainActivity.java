@@ -15,7 +15,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.ThemedBaseActivity;
+import app.resourceids.second.BaseActivity;
 
 import app.resourceids.third.f_2;
 import app.resourceids.third.g_2;
@@ -25,7 +25,7 @@ import app.resourceids.third.i_2;
  * Lists every row of ChapterName as a button labelled for the language passed in. A click opens
  * ShlokaDetail at that chapter.
  */
-public class MainActivity extends ThemedBaseActivity implements
+public class MainActivity extends BaseActivity implements
 View.OnClickListener{
 	
 	ImageButton shareButton,settingsButton,infoButton;

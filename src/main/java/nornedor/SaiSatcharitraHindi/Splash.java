@@ -125,11 +125,7 @@ public class Splash extends Activity {
 		// create database
 		AssetDatabaseHelper myDbHelper = new AssetDatabaseHelper(
 				getBaseContext(), "sukhmaniSahib");
-		try {
-			myDbHelper.prepareDatabase();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		myDbHelper.prepareDatabase();
 		// Add a thread to wait for 3 seconds and then proceed
 		// to the main activity of the application
 		splashThread = new Thread() {

@@ -37,9 +37,9 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
 		this.databaseName = databaseName;
 		this.context = context;
 		// Both the existence check and the copy build the file path from this directory plus
-		// databaseName.
-		this.databasePath = "/data/data/" + context.getPackageName()
-				+ "/databases/";
+		// databaseName. It is the directory that getReadableDatabase and openOrCreateDatabase use.
+		this.databasePath = context.getDatabasePath(databaseName).getParent()
+				+ "/";
 
 	}
 
