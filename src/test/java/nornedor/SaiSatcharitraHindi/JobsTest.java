@@ -247,8 +247,8 @@ public class JobsTest {
 		assertEquals(Color.parseColor("#1a237e"), detail.translationView.getCurrentTextColor());
 	}
 
+	/** After a launch, opens the language screen from GotoBookmark's info icon. */
 	static languageprefs languages() throws Exception {
-		launch(false);
 		click(Robolectric.buildActivity(GotoBookmark.class).setup().get(), R.id.btninfo);
 		return next(languageprefs.class).get();
 	}
@@ -277,6 +277,7 @@ public class JobsTest {
 
 	@Test
 	public void allLanguagesOffIsRefused() throws Exception {
+		launch(false);
 		languageprefs prefs = languages();
 		for (int label : new int[] { R.id.txtGurmukhi, R.id.txtHindi, R.id.txtEnglish, R.id.txtTranslation }) {
 			click(prefs, label);

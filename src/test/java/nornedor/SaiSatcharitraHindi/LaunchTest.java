@@ -35,7 +35,7 @@ public class LaunchTest {
 		return RuntimeEnvironment.getApplication().openOrCreateDatabase("sukhmaniSahib", Context.MODE_PRIVATE, null);
 	}
 
-	/** Starts Splash and waits for the 3 s thread; returns the intent that it started. */
+	/** Starts Splash, waits out its 3 s thread or cuts it short, and returns the intent that it started. */
 	static Intent launch(boolean wait) throws Exception {
 		Splash splash = Robolectric.buildActivity(Splash.class).create().get();
 		if (!wait) {
