@@ -4,13 +4,18 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * Stand-in for the ad SDK's banner view. It serves no ad: the banner stays empty, and load,
- * pause, resume and destroy do nothing.
+ * Stand-in for the ad SDK's banner view. It serves no ad: the banner stays empty and, like a
+ * banner with nothing loaded, takes no room; load, pause, resume and destroy do nothing.
  */
 public class i_2 extends View {
 
 	public i_2(Context context) {
 		super(context);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
 	}
 
 	public void setAdSize(g_2 size) {

@@ -48,8 +48,14 @@ public class Splash extends Activity {
 						"SELECT * FROM AppVersion where ApplicationVersion='1'",
 						null);
 		if (versionCursor.getCount() == 0) {
+			// This runs on the splash thread, so the toast goes to the main thread.
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
 					Toast.makeText(Splash.this, "Updating", Toast.LENGTH_SHORT)
 							.show();
+				}
+			});
 
 					AssetDatabaseHelper assetDBHelper = new AssetDatabaseHelper(
 							getBaseContext(), "sukhmaniSahib");

@@ -12,7 +12,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.preference.PreferenceActivity;
+import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -309,5 +311,41 @@ public class JobsTest {
 		assertEquals(0, detail.adCounter);
 		assertEquals("Page 3", text(detail, R.id.tv1));
 		controller.pause().stop().destroy();
+	}
+
+	/**
+	 * Lays the screen out, then checks that its title has a width and that each view named, or each
+	 * button of a list named, lies on the screen with a height.
+	 */
+	static void assertShown(Activity screen, int title, int... ids) {
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(screen.findViewById(title).getWidth() > 0);
+		DisplayMetrics display = screen.getResources().getDisplayMetrics();
+		int[] at = new int[2];
+		for (int id : ids) {
+			View named = screen.findViewById(id);
+			int count = named instanceof LinearLayout ? ((LinearLayout) named).getChildCount() : 1;
+			for (int i = 0; i < count; i++) {
+				View view = named instanceof LinearLayout ? ((LinearLayout) named).getChildAt(i) : named;
+				view.getLocationOnScreen(at);
+				assertTrue(view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= display.widthPixels
+						&& at[1] + view.getHeight() <= display.heightPixels);
+			}
+		}
+	}
+
+	@Test
+	public void phoneScreenShowsListsBookmarkArrowsAndHeaders() throws Exception {
+		int[] contents = { R.id.btnshare, R.id.btnsettings, R.id.btninfo, R.id.ll_smslistcontianer };
+		assertShown(landing(), R.id.tvHeadingtxt, contents);
+		MainActivity chapters = chapters(2);
+		assertEquals(3, list(chapters, R.id.ll_smslistcontianer).getChildCount());
+		assertShown(chapters, R.id.tvHeadingtxt, contents);
+		ShlokaDetail detail = detail(2, 2).get();
+		assertShown(detail, R.id.tv1, R.id.btnbookmark, R.id.btnshare, R.id.btnsettings, R.id.btnFullscreen, R.id.btnprev, R.id.btnnext);
+		click(detail, R.id.btnbookmark);
+		menu(detail, R.id.menuBookmark);
+		assertShown(next(GotoBookmark.class).get(), R.id.tv1, R.id.btnshare, R.id.btnsettings, R.id.btninfo, R.id.tvShlokaHead,
+				R.id.btnGotoBookmark);
 	}
 }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -18,9 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * The launch job: Splash on a fresh install and on a later start.
+ * The launch job: Splash on a fresh install, on a later start and over an older database.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -76,5 +78,22 @@ public class LaunchTest {
 		Cursor row = database().rawQuery("SELECT name FROM languages WHERE _id = ?", new String[] { "2" });
 		row.moveToFirst();
 		assertEquals("Changed", row.getString(0));
+	}
+
+	@Test
+	public void olderDatabaseIsReplacedByTheAssetThenLandingPageOpens() throws Exception {
+		SQLiteDatabase older = database();
+		older.execSQL("CREATE TABLE AppVersion (ApplicationVersion TEXT)");
+		older.execSQL("INSERT INTO AppVersion VALUES (?)", new Object[] { "0" });
+		older.close();
+
+		Intent next = launch(false);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Updating", ShadowToast.getTextOfLatestToast());
+		Cursor installed = database().rawQuery("SELECT (SELECT ApplicationVersion FROM AppVersion), (SELECT count(*) FROM path)", null);
+		installed.moveToFirst();
+		assertEquals("1 3", installed.getString(0) + " " + installed.getInt(1));
+		LandingPage landing = Robolectric.buildActivity(LandingPage.class, next).setup().get();
+		assertEquals(2, ((LinearLayout) landing.findViewById(R.id.ll_smslistcontianer)).getChildCount());
 	}
 }
