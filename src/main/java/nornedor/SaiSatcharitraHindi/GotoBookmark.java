@@ -84,6 +84,7 @@ public class GotoBookmark extends BaseActivity implements View.OnClickListener{
 			while (chapterNumberStream.read(readBuffer) != -1) {
 				strContent.append(new String(readBuffer));
 			}  
+			chapterNumberStream.close();
 			
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -101,6 +102,7 @@ public class GotoBookmark extends BaseActivity implements View.OnClickListener{
 			while (chapterTitleStream.read(readBuffer) != -1) {
 				strContent.append(new String(readBuffer));
 			}  
+			chapterTitleStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -113,6 +115,7 @@ public class GotoBookmark extends BaseActivity implements View.OnClickListener{
 			while (shlokaNumberStream.read(readBuffer) != -1) {
 				strContent.append(new String(readBuffer));
 			}  
+			shlokaNumberStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -125,6 +128,7 @@ public class GotoBookmark extends BaseActivity implements View.OnClickListener{
 			while (shlokaNameStream.read(readBuffer) != -1) {
 				strContent.append(new String(readBuffer));
 			}  
+			shlokaNameStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -137,6 +141,7 @@ public class GotoBookmark extends BaseActivity implements View.OnClickListener{
 			while (positionStream.read(readBuffer) != -1) {
 				strContent.append(new String(readBuffer));
 			}  
+			positionStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

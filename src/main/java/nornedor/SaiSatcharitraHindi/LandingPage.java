@@ -99,6 +99,7 @@ View.OnClickListener{
 
 		if (rowCount == 0) {
 			showAlert("Error", "No records found");
+			cursor.close();
 			return;
 		}
 
@@ -147,6 +148,7 @@ View.OnClickListener{
 			buttonContainer.addView(btnChapt);
 		}
 		
+		cursor.close();
 	}
 	
 	/**
@@ -255,6 +257,7 @@ View.OnClickListener{
 		if (adView != null) {
 			adView.a();
 		}
+		database.close();
 		super.onDestroy();
 	}
 

@@ -96,6 +96,7 @@ View.OnClickListener{
 
 		if (rowCount == 0) {
 			showAlert("Error", "No records found");
+			cursor.close();
 			return;
 		}
 
@@ -148,6 +149,7 @@ View.OnClickListener{
 			buttonContainer.addView(btnChapt);
 		}
 		
+		cursor.close();
 	}
 	
 	/**
@@ -260,6 +262,7 @@ View.OnClickListener{
 		if (adView != null) {
 			adView.a();
 		}
+		database.close();
 		super.onDestroy();
 	}
 

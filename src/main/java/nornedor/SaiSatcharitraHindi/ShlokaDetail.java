@@ -81,9 +81,13 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 	 * when chapterNumber is 1.
 	 */
 	private void loadChapterPages() {
-		if (chapterNumber == 1)
+		if (chapterNumber == 1) {
+			// The page's previous cursor is closed before the new one replaces it.
+			if (pathCursor != null)
+				pathCursor.close();
 			pathCursor = database.rawQuery(
 					"SELECT * FROM path where _id=" + shlokaNumber + " order by _id", null);
+		}
 		pageRowCount = pathCursor.getCount();
 
 		// With no matching row, a dialog is shown and the views already on screen stay as they
@@ -184,6 +188,7 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 		if (chapterNumber == 1)
 			allPathsCursor = database.rawQuery("SELECT * FROM path", null);
 		totalPathRows = allPathsCursor.getCount();
+		allPathsCursor.close();
 	}
 
 	/**
@@ -196,6 +201,7 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 		firstLanguage = languageCursor.getString(2);
 		languageCursor.moveToNext();
 		secondLanguage = languageCursor.getString(2);
+		languageCursor.close();
 	}
 
 	/** Called when the activity is first created. */
@@ -300,6 +306,7 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 		if (adView != null) {
 			adView.a();
 		}
+		database.close();
 		super.onDestroy();
 	}
 
@@ -480,9 +487,9 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.btnprev:
 			shlokaNumber--;
-			// Stepping below 1 clamps to 0 without reloading, so the page on screen stays.
+			// Stepping below 1 clamps to 1 without reloading, so the page on screen stays.
 			if (shlokaNumber <= 0) {
-				shlokaNumber = 0;
+				shlokaNumber = 1;
 			} else {
 				setupViews();
 				loadChapterPages();

@@ -47,7 +47,11 @@ public class Splash extends Activity {
 				.rawQuery(
 						"SELECT * FROM AppVersion where ApplicationVersion='1'",
 						null);
-		if (versionCursor.getCount() == 0) {
+		int versionRows = versionCursor.getCount();
+		// Closed before the copy, so no open handle is left on the file that the asset replaces.
+		versionCursor.close();
+		database.close();
+		if (versionRows == 0) {
 			// This runs on the splash thread, so the toast goes to the main thread.
 			runOnUiThread(new Runnable() {
 				@Override

@@ -39,6 +39,7 @@ public class languageprefs extends Activity {
 		englishStatus=languageCursor.getString(2);
 		languageCursor.moveToNext();
 		translationStatus=languageCursor.getString(2);
+		languageCursor.close();
 	}
 
 	/**
@@ -197,5 +198,11 @@ public class languageprefs extends Activity {
 		applyToggleStates();
 		bindListeners();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		database.close();
+		super.onDestroy();
 	}
 }

@@ -160,7 +160,9 @@ public class JobsTest {
 	public void readingStopsAtEachEndAndHidesItsArrow() throws Exception {
 		ShlokaDetail detail = detail(2, 1).get();
 		assertEquals(View.INVISIBLE, detail.findViewById(R.id.btnprev).getVisibility());
+		click(detail, R.id.btnprev);
 		click(detail, R.id.btnnext);
+		assertEquals("Page 2", text(detail, R.id.tv1));
 		click(detail, R.id.btnnext);
 		assertEquals(View.INVISIBLE, detail.findViewById(R.id.btnnext).getVisibility());
 		click(detail, R.id.btnnext);

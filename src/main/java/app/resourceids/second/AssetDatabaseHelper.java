@@ -111,13 +111,17 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
 
 		byte[] buffer = new byte[1024 * 4];
 		int length;
-		while ((length = myInput.read(buffer)) > 0) {
-			myOutput.write(buffer, 0, length);
-		}
+		// Both streams are closed even when a read or write fails.
+		try {
+			while ((length = myInput.read(buffer)) > 0) {
+				myOutput.write(buffer, 0, length);
+			}
 
-		myOutput.flush();
-		myOutput.close();
-		myInput.close();
+			myOutput.flush();
+		} finally {
+			myOutput.close();
+			myInput.close();
+		}
 		// Closing here means the next getReadableDatabase call opens the copied file.
 		this.close();
 	}
