@@ -16,7 +16,7 @@ public class AboutUs extends Activity{
 		 setContentView(R.layout.about);
 		 // MANGAL.TTF must be in assets, and it is applied to textView1 only.
 		 Typeface mangalTypeface = Typeface.createFromAsset(getAssets(), "MANGAL.TTF");
-		 TextView tv = (TextView) findViewById(R.id.textView1);
+		 TextView tv = findViewById(R.id.textView1);
 		 tv.setTypeface(mangalTypeface);
 	}
 	

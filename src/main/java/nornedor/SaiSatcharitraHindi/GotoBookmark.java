@@ -187,7 +187,7 @@ public class GotoBookmark extends BaseActivity implements View.OnClickListener{
         }		
         
 		// root layout view
-		LinearLayout mainContainer = (LinearLayout) findViewById(R.id.mainContainer); 
+		LinearLayout mainContainer = findViewById(R.id.mainContainer); 
 		ViewGroup.LayoutParams layoutParams = mainContainer.getLayoutParams();
 		// Root height is screen height minus status bar, e.g. 1920 - 63 = 1857 px. If the platform
 		// dimen is not found, the id is 0 and the full height is used.
@@ -253,11 +253,11 @@ public class GotoBookmark extends BaseActivity implements View.OnClickListener{
 		setContentView(R.layout.getbookmark);
 		
 		//Initialize
-		bookmarkButton = (Button) findViewById(R.id.btnGotoBookmark);
-		chapterNameView = (TextView) findViewById(R.id.tvChapterName);
-		firstTextView = (TextView) findViewById(R.id.tv1);
-		shlokaHeadView = (TextView) findViewById(R.id.tvShlokaHead);
-		chapterHeadView = (TextView) findViewById(R.id.tvChapterHead);
+		bookmarkButton = findViewById(R.id.btnGotoBookmark);
+		chapterNameView = findViewById(R.id.tvChapterName);
+		firstTextView = findViewById(R.id.tv1);
+		shlokaHeadView = findViewById(R.id.tvShlokaHead);
+		chapterHeadView = findViewById(R.id.tvChapterHead);
 		
 		// LOAD Mangal Type Face from assets
 		mangalTypeface = Typeface.createFromAsset(getAssets(), "MANGAL.TTF");
@@ -287,16 +287,16 @@ public class GotoBookmark extends BaseActivity implements View.OnClickListener{
 		adView.setAdSize(g_2.o);
 		adView.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
 		// Add the banner to the ad layout
-		LinearLayout layoutAd = (LinearLayout) findViewById(R.id.layoutAd);
+		LinearLayout layoutAd = findViewById(R.id.layoutAd);
 		layoutAd.addView(adView);
 		// Build the ad request and load the ad
 		f_2 adRequest = new f_2.a_2().c();
 		adView.b(adRequest);
 		
 		// Top navigation initialisation
-		shareButton = (ImageButton) findViewById(R.id.btnshare);
-		settingsButton = (ImageButton) findViewById(R.id.btnsettings);
-		infoButton = (ImageButton) findViewById(R.id.btninfo);
+		shareButton = findViewById(R.id.btnshare);
+		settingsButton = findViewById(R.id.btnsettings);
+		infoButton = findViewById(R.id.btninfo);
 		
 		//Add listeners
 		shareButton.setOnClickListener(this);

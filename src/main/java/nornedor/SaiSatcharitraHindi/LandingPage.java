@@ -62,7 +62,7 @@ View.OnClickListener{
     	
 		// 2. Initialize heading view and set typeface
 				
-		headingView = (TextView) findViewById(R.id.tvHeadingtxt);
+		headingView = findViewById(R.id.tvHeadingtxt);
 		headingView.setTypeface(headingTypeface);
 				
 		buttons = new Button[buttonCount]; 
@@ -168,7 +168,7 @@ View.OnClickListener{
         }		
         
 		// root layout view
-		LinearLayout mainContainer = (LinearLayout) findViewById(R.id.mainContainer); 
+		LinearLayout mainContainer = findViewById(R.id.mainContainer); 
 		ViewGroup.LayoutParams layoutParams = mainContainer.getLayoutParams();
 		// Same formula as elsewhere: screen height minus status bar height, or the full height if
 		// the dimen is missing.
@@ -223,21 +223,21 @@ View.OnClickListener{
         adView.setAdSize(g_2.o);
         adView.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
         // Add the banner to the ad layout
-        LinearLayout layoutAd = (LinearLayout) findViewById(R.id.layoutAd);
+        LinearLayout layoutAd = findViewById(R.id.layoutAd);
         layoutAd.addView(adView);			
         // Build the ad request and load the ad
         f_2 adRequest = new f_2.a_2().c();
         adView.b(adRequest);
 
 		//Initialize
-		buttonContainer = (LinearLayout) findViewById(R.id.ll_smslistcontianer);
+		buttonContainer = findViewById(R.id.ll_smslistcontianer);
 	
 		initFields();
 		
 		// Top navigation initialisation
-		shareButton = (ImageButton) findViewById(R.id.btnshare);
-		settingsButton = (ImageButton) findViewById(R.id.btnsettings);
-		infoButton = (ImageButton) findViewById(R.id.btninfo);
+		shareButton = findViewById(R.id.btnshare);
+		settingsButton = findViewById(R.id.btnsettings);
+		infoButton = findViewById(R.id.btninfo);
 		
 		//Add listeners
 		shareButton.setOnClickListener(this);

@@ -57,9 +57,9 @@ public class ShareVia extends Activity implements View.OnClickListener {
 		setContentView(R.layout.sharevia);
 		
 		typeface = Typeface.createFromAsset(getAssets(), "MANGAL.TTF");
-		whatsappButton = (Button) findViewById(R.id.btnWhatsapp);
-		closeButton = (Button) findViewById(R.id.btnClose);
-		facebookButton = (Button)findViewById(R.id.btnFacebook);
+		whatsappButton = findViewById(R.id.btnWhatsapp);
+		closeButton = findViewById(R.id.btnClose);
+		facebookButton = findViewById(R.id.btnFacebook);
 
 		whatsappButton.setOnClickListener(this);
 		closeButton.setOnClickListener(this);

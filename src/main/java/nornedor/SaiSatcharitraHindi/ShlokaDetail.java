@@ -212,13 +212,13 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.shlokadetail);
 
-		scrollView = (ScrollView) findViewById(R.id.scrollView1);
+		scrollView = findViewById(R.id.scrollView1);
 
 		adView = new i_2(this);
 		adView.setAdSize(g_2.o);
 		adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 
-		adLayout = (LinearLayout) findViewById(R.id.layoutAd);
+		adLayout = findViewById(R.id.layoutAd);
 		adLayout.addView(adView);
 
 		// This request is for the banner. The field set below is the one the interstitial loader
@@ -247,25 +247,25 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 		tahomaTypeface = Typeface.createFromAsset(getAssets(), "tahoma.ttf");
 		webakharslimTypeface = Typeface.createFromAsset(getAssets(), "webakharslim.ttf");
 
-		headerLayout = (LinearLayout) findViewById(R.id.ll_header);
-		readingLayout = (LinearLayout) findViewById(R.id.ll_readingLayout);
+		headerLayout = findViewById(R.id.ll_header);
+		readingLayout = findViewById(R.id.ll_readingLayout);
 
-		contentArea = (LinearLayout) findViewById(R.id.ll_ContentArea);
+		contentArea = findViewById(R.id.ll_ContentArea);
 		indexes = new int[arraySize];
 
-		titleView = (TextView) findViewById(R.id.tv1);
-		headingView = (TextView) findViewById(R.id.tvHeadingtxt);
-		sanskritView = (TextView) findViewById(R.id.tvSanskritTxt);
-		translationView = (TextView) findViewById(R.id.tvTranslation);
-		translationHeadView = (TextView) findViewById(R.id.tvTranslationHead);
-		shlokaHeadView = (TextView) findViewById(R.id.tvShlokaHead);
+		titleView = findViewById(R.id.tv1);
+		headingView = findViewById(R.id.tvHeadingtxt);
+		sanskritView = findViewById(R.id.tvSanskritTxt);
+		translationView = findViewById(R.id.tvTranslation);
+		translationHeadView = findViewById(R.id.tvTranslationHead);
+		shlokaHeadView = findViewById(R.id.tvShlokaHead);
 
-		prevButton = (ImageButton) findViewById(R.id.btnprev);
-		nextButton = (ImageButton) findViewById(R.id.btnnext);
-		settingsButton = (ImageButton) findViewById(R.id.btnsettings);
-		bookmarkButton = (ImageButton) findViewById(R.id.btnbookmark);
-		shareButton = (ImageButton) findViewById(R.id.btnshare);
-		fullscreenButton = (ImageButton) findViewById(R.id.btnFullscreen);
+		prevButton = findViewById(R.id.btnprev);
+		nextButton = findViewById(R.id.btnnext);
+		settingsButton = findViewById(R.id.btnsettings);
+		bookmarkButton = findViewById(R.id.btnbookmark);
+		shareButton = findViewById(R.id.btnshare);
+		fullscreenButton = findViewById(R.id.btnFullscreen);
 
 		prevButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
@@ -628,7 +628,7 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 		}
 
 		// Adjust the height of the container view to fit the screen
-		LinearLayout container = (LinearLayout) findViewById(R.id.mainContainer);
+		LinearLayout container = findViewById(R.id.mainContainer);
 		ViewGroup.LayoutParams params = container.getLayoutParams();
 		params.height = screenHeight - statusBarHeight;
 		container.setLayoutParams(params);

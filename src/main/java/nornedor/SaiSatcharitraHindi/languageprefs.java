@@ -175,14 +175,14 @@ public class languageprefs extends Activity {
 
 		Typeface.createFromAsset(getAssets(),
 				"MANGAL.TTF");
-		gurmukhiToggle = (ToggleButton) findViewById(R.id.toggleButton1);
-		hindiToggle = (ToggleButton) findViewById(R.id.toggleButton2);
-		englishToggle = (ToggleButton) findViewById(R.id.toggleButton3);
-		translationToggle = (ToggleButton) findViewById(R.id.toggleButton4);
-		gurmukhiLabel = (TextView) findViewById(R.id.txtGurmukhi);
-		hindiLabel = (TextView) findViewById(R.id.txtHindi);
-		englishLabel = (TextView) findViewById(R.id.txtEnglish);
-		translationLabel = (TextView) findViewById(R.id.txtTranslation);
+		gurmukhiToggle = findViewById(R.id.toggleButton1);
+		hindiToggle = findViewById(R.id.toggleButton2);
+		englishToggle = findViewById(R.id.toggleButton3);
+		translationToggle = findViewById(R.id.toggleButton4);
+		gurmukhiLabel = findViewById(R.id.txtGurmukhi);
+		hindiLabel = findViewById(R.id.txtHindi);
+		englishLabel = findViewById(R.id.txtEnglish);
+		translationLabel = findViewById(R.id.txtTranslation);
 		gargiFont = Typeface.createFromAsset(getAssets(),"gargi.ttf");
 		tahomaFont=Typeface.createFromAsset(getAssets(),"tahoma.ttf");
 		webakharslimFont = Typeface.createFromAsset(getAssets(),"webakharslim.ttf");
@@ -190,7 +190,7 @@ public class languageprefs extends Activity {
 		hindiLabel.setTypeface(gargiFont);
 		englishLabel.setTypeface(tahomaFont);
 		translationLabel.setTypeface(tahomaFont);
-		saveButton = (Button) findViewById(R.id.button1);
+		saveButton = findViewById(R.id.button1);
 		
 		// These steps come after every findViewById, because they use the toggles, labels and
 		// button. Toggles are filled before listeners are attached.
