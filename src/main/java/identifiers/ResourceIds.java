@@ -2,11 +2,7 @@ package identifiers;
 
 public final class ResourceIds {
 	/**
-	 * Fixed dimension resource id, assigned once in the static initializer.
+	 * Fixed dimension resource id.
 	 */
-	public static final int dimenId;
-
-	static {
-		dimenId = 0x7f0700ad;
-	}
+	public static final int dimenId = 0x7f0700ad;
 }

@@ -2,11 +2,7 @@ package resources;
 
 public final class ResourceIds {
 	/**
-	 * Fixed layout resource id, assigned once in the static initializer.
+	 * Fixed layout resource id.
 	 */
-	public static final int layoutId;
-
-	static {
-		layoutId = 0x7f06000f;
-	}
+	public static final int layoutId = 0x7f06000f;
 }

@@ -120,10 +120,9 @@ View.OnClickListener{
 			btnChapt.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					int chapter = v.getId();
 					// The shared extras bundle is overwritten on each click, so only the latest
 					// values are sent.
-					extras.putInt("Language", chapter);
+					extras.putInt("Language", v.getId());
 					extras.putInt("ChapterNumber", 1);
 					mainIntent.putExtras(extras);
 					

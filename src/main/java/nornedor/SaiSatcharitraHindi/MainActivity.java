@@ -123,8 +123,7 @@ View.OnClickListener{
 			btnChapt.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					int chapter = v.getId();
-					extras.putInt("ShlokaNumber", chapter);
+					extras.putInt("ShlokaNumber", v.getId());
 					// ChapterNumber is always 1. Language comes from the field at click time.
 					extras.putInt("ChapterNumber", 1);
 					extras.putInt("Language", language);

@@ -26,11 +26,10 @@ public class ShareVia extends Activity implements View.OnClickListener {
 		case R.id.btnWhatsapp:
 			Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
 			whatsappIntent.setType("text/plain");
-			String text = shareText;
 			// Limits the send to the WhatsApp package rather than every app that accepts plain
 			// text.
 			whatsappIntent.setPackage("com.whatsapp");
-			whatsappIntent.putExtra(Intent.EXTRA_TEXT, text);
+			whatsappIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 			startActivity(Intent.createChooser(whatsappIntent, "Share with"));
 			break;
 

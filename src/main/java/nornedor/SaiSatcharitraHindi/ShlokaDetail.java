@@ -149,7 +149,6 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 	 * nothing for any other value. Double quotes become single quotes and item tags are removed.
 	 */
 	private void addVerseView() {
-		new LinearLayout(this);
 		if (language == 1) {
 
 			TextView verseDetail = new TextView(this);
@@ -384,8 +383,7 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 				}
 			} else if (view instanceof TextView) {
 				// setTextSize(float) treats the value as sp, so 24 means 24sp.
-				float mFontSize = fontSize;
-				((TextView) view).setTextSize(mFontSize);
+				((TextView) view).setTextSize(fontSize);
 			}
 		} catch (Exception e) {
 		}

@@ -173,8 +173,6 @@ public class languageprefs extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.languageprefs);
 
-		Typeface.createFromAsset(getAssets(),
-				"MANGAL.TTF");
 		gurmukhiToggle = findViewById(R.id.toggleButton1);
 		hindiToggle = findViewById(R.id.toggleButton2);
 		englishToggle = findViewById(R.id.toggleButton3);
