@@ -175,15 +175,15 @@ public class GotoBookmark extends BaseActivity implements View.OnClickListener{
 	 */
 	public void fitLayoutToScreen(){
 		
-		//1. find device screen size
+		// find device screen size
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-		int hi = displayMetrics.heightPixels;
+		int screenHeight = displayMetrics.heightPixels;
 		// status bar height
-		int result = 0;
+		int statusBarHeight = 0;
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-                result = getResources().getDimensionPixelSize(resourceId);
+                statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }		
         
 		// root layout view
@@ -191,14 +191,14 @@ public class GotoBookmark extends BaseActivity implements View.OnClickListener{
 		ViewGroup.LayoutParams layoutParams = mainContainer.getLayoutParams();
 		// Root height is screen height minus status bar, e.g. 1920 - 63 = 1857 px. If the platform
 		// dimen is not found, the id is 0 and the full height is used.
-		layoutParams.height = hi-result;
+		layoutParams.height = screenHeight - statusBarHeight;
 		mainContainer.setLayoutParams(layoutParams);
 		
 	}	
 	
 	@Override
 	public void onClick(View clicked) {
-		Intent iMoveToChapter = null;
+		Intent screenIntent = null;
 		
 		switch (clicked.getId()) {
 		
@@ -209,23 +209,23 @@ public class GotoBookmark extends BaseActivity implements View.OnClickListener{
 				Toast.makeText(this, "Bookmark not found. \nPlease save bookmark by pressing star icon on the Detail Page.", Toast.LENGTH_SHORT)
 				  .show();
 			}else{			
-				iMoveToChapter = new Intent(GotoBookmark.this,ShlokaDetail.class);
-				Bundle extras1 = new Bundle();			
+				screenIntent = new Intent(GotoBookmark.this,ShlokaDetail.class);
+				Bundle extras = new Bundle();			
 				// Each value given to putInt must hold a decimal integer, or parseInt throws
 				// NumberFormatException here.
-				extras1.putInt("ChapterNumber", Integer.parseInt(chapterNumber));			
-				extras1.putString("ChapterName", chapterName);		
-				extras1.putInt("Language", Integer.parseInt(chapterName));			
-				extras1.putInt("ShlokaNumber", Integer.parseInt(shlokaNumber));
-				extras1.putString("ShlokaName", shlokaName);
-				extras1.putInt("currentMovePosition", Integer.parseInt(currentPosition));				
-				iMoveToChapter.putExtras(extras1);			
+				extras.putInt("ChapterNumber", Integer.parseInt(chapterNumber));			
+				extras.putString("ChapterName", chapterName);		
+				extras.putInt("Language", Integer.parseInt(chapterName));			
+				extras.putInt("ShlokaNumber", Integer.parseInt(shlokaNumber));
+				extras.putString("ShlokaName", shlokaName);
+				extras.putInt("currentMovePosition", Integer.parseInt(currentPosition));				
+				screenIntent.putExtras(extras);			
 			}
 		break;
 		case R.id.btninfo: 
 			// Started by action name, so a manifest entry must handle this action or startActivity
 			// throws ActivityNotFoundException.
-			iMoveToChapter = new Intent("nornedor.SaiSatcharitraHindi.PREFSLANGUAGE");
+			screenIntent = new Intent("nornedor.SaiSatcharitraHindi.PREFSLANGUAGE");
 			break;
 		case R.id.btnsettings: 
 			openOptionsMenu(); 	
@@ -242,8 +242,8 @@ public class GotoBookmark extends BaseActivity implements View.OnClickListener{
 		
 			// Only the bookmark and info branches set an intent. Settings, share and the
 			// no-bookmark case leave it null.
-			if(iMoveToChapter != null){
-				startActivity(iMoveToChapter);			
+			if(screenIntent != null){
+				startActivity(screenIntent);			
 			}
 	}
 	

@@ -55,12 +55,12 @@ View.OnClickListener{
 	 */
 	private void initFields() {
 		
-		// 1. Load Typefaces
+		// Load Typefaces
 		mangalTypeface = Typeface.createFromAsset(getAssets(), "MANGAL.TTF");
 		gargiTypeface = Typeface.createFromAsset(getAssets(), "gargi.ttf");
 		tahomaTypeface = Typeface.createFromAsset(getAssets(), "tahoma.ttf");
     	
-		// 2. Initialize heading view and set typeface
+		// Initialize heading view and set typeface
 				
 		headingView = findViewById(R.id.tvHeadingtxt);
 		headingView.setTypeface(tahomaTypeface);
@@ -72,7 +72,7 @@ View.OnClickListener{
 		chapterIntent.putExtra("clearCache", true);
 		chapterIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-		// 3. Initialize button ids and tags arrays
+		// Initialize button ids and tags arrays
 		buttonIds = new int[buttonCount];
 		buttonTags = new int[buttonCount];
 
@@ -156,15 +156,15 @@ View.OnClickListener{
 	 */
 	public void fitLayoutToScreen(){
 		
-		//1. find device screen size
+		// find device screen size
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-		int hi = displayMetrics.heightPixels;
+		int screenHeight = displayMetrics.heightPixels;
 		// status bar height
-		int result = 0;
+		int statusBarHeight = 0;
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-                result = getResources().getDimensionPixelSize(resourceId);
+                statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }		
         
 		// root layout view
@@ -172,27 +172,27 @@ View.OnClickListener{
 		ViewGroup.LayoutParams layoutParams = mainContainer.getLayoutParams();
 		// Root height is screen height minus status bar, e.g. 1920 - 63 = 1857 px, or the full
 		// height if the dimen is missing.
-		layoutParams.height = hi-result;
+		layoutParams.height = screenHeight - statusBarHeight;
 		mainContainer.setLayoutParams(layoutParams);
 		
 	}
 	
 	public void showAlert(String title, String message){		
-		AlertDialog.Builder alt = new AlertDialog.Builder(this);
-		alt.setCancelable(true);
-		alt.setTitle(title);				
-		alt.setMessage(message);		
-		alt.show();
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setCancelable(true);
+		builder.setTitle(title);				
+		builder.setMessage(message);		
+		builder.show();
 	}
 	
 	@Override
 	public void onClick(View clicked) {
 		
-		Intent iMoveToChapter = null;
+		Intent screenIntent = null;
 		
 		switch (clicked.getId()) {
 		case R.id.btninfo: 
-			iMoveToChapter = new Intent("nornedor.SaiSatcharitraHindi.ABOUTAPP");
+			screenIntent = new Intent("nornedor.SaiSatcharitraHindi.ABOUTAPP");
 			break;
 		case R.id.btnsettings: 
 			openOptionsMenu(); 	
@@ -206,8 +206,8 @@ View.OnClickListener{
 			break;
 		}
 		// Only the info branch sets an intent; settings and share act directly.
-		if (iMoveToChapter != null) {
-			startActivity(iMoveToChapter);
+		if (screenIntent != null) {
+			startActivity(screenIntent);
 		}
 	}
 	
